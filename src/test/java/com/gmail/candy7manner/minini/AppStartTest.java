@@ -1,0 +1,46 @@
+package com.gmail.candy7manner.minini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as its launcher does and prints what the main menu shows. The README's start
+ * command runs this test alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void introOpensTheMainMenuAfterThreeSeconds() throws Exception {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        Thread.sleep(3500);
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+
+        Main main = Robolectric.buildActivity(Main.class, next).setup().get();
+        System.out.println("Main menu:");
+        printTexts(main.getWindow().getDecorView());
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            System.out.println(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
