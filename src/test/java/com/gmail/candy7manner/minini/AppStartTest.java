@@ -1,10 +1,7 @@
 package com.gmail.candy7manner.minini;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,11 +22,8 @@ public class AppStartTest {
     public void introOpensTheMainMenuAfterThreeSeconds() throws Exception {
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
         Thread.sleep(3500);
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        Main main = Play.opened(intro, Main.class);
         assertTrue(intro.isFinishing());
-
-        Main main = Robolectric.buildActivity(Main.class, next).setup().get();
         System.out.println("Main menu:");
         printTexts(main.getWindow().getDecorView());
     }
