@@ -9,6 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Intro extends AppCompatActivity{
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,14 @@ public class Intro extends AppCompatActivity{
             }
         };
 
-        Timer timer=new Timer();
+        timer=new Timer();
         timer.schedule(task,3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left with Back or recreated by a rotation: this intro's Main is not due any more.
+        timer.cancel();
     }
 }

@@ -1,6 +1,8 @@
 package com.gmail.candy7manner.minini;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as its launcher does and prints what the main menu shows. The README's start
@@ -26,6 +29,19 @@ public class AppStartTest {
         assertTrue(intro.isFinishing());
         System.out.println("Main menu:");
         printTexts(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void leavingOrRotatingTheIntroEarlyOpensOneMainAtMost() throws Exception {
+        ActivityController<Intro> left = Robolectric.buildActivity(Intro.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ActivityController<Intro> rotated = Robolectric.buildActivity(Intro.class).setup();
+        rotated.recreate();
+        Thread.sleep(3500);
+        Play.opened(rotated.get(), Main.class);
+        assertNull(shadowOf(rotated.get()).getNextStartedActivity());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     private static void printTexts(View view) {
