@@ -164,7 +164,8 @@ public class FragmentView extends Fragment {
         super.onResume();
         // A pause after an odd number of steps leaves x, y or image negated, so they are reset
         // here.
-        how.flag=1;
+        // Only the page shown runs, as HowToPlay's onPageSelected sets it; the rest stay parked.
+        how.flag=getUserVisibleHint()?1:100;
         how.x=50;
         how.y=50;
         how.image=1;
@@ -174,5 +175,12 @@ public class FragmentView extends Fragment {
             thread.start();
         }
         Log.d("myapp","onResume");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The outer loop goes with the view, whose next onActivityCreated starts a new one.
+        handler.removeCallbacksAndMessages(null);
     }
 }

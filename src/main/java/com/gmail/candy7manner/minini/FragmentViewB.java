@@ -158,7 +158,8 @@ public class FragmentViewB extends Fragment{
         super.onResume();
         // A pause mid-cycle can leave yy2 negated or y2 and x2 swapped. Restoring them makes each
         // cycle start from the same state.
-        how.flag2=1;
+        // Only the page shown runs, as HowToPlay's onPageSelected sets it; the rest stay parked.
+        how.flag2=getUserVisibleHint()?1:100;
         how.image2=1;
         how.y2=2;
         how.yy2=50;
@@ -177,5 +178,12 @@ public class FragmentViewB extends Fragment{
         // 100 matches no case and no inner range. Running loops stop at their next check, and
         // outer ticks stay idle.
         how.flag2=100;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The outer loop goes with the view, whose next onActivityCreated starts a new one.
+        handler2.removeCallbacksAndMessages(null);
     }
 }

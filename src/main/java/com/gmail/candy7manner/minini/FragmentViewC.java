@@ -156,7 +156,8 @@ public class FragmentViewC extends Fragment{
         super.onResume();
         // A pause mid-cycle can leave yy3 negated, y3 and x3 swapped, or image3 flipped. Restoring
         // all of them gives each cycle the same start.
-        how.flag3=1;
+        // Only the page shown runs, as HowToPlay's onPageSelected sets it; the rest stay parked.
+        how.flag3=getUserVisibleHint()?1:100;
         how.image3=1;
         how.y3=2;
         how.yy3=50;
@@ -175,5 +176,12 @@ public class FragmentViewC extends Fragment{
         // 100 is outside every range. Inner loops stop at their next check, and outer ticks stay
         // idle until flag3 is 1 again.
         how.flag3=100;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The outer loop goes with the view, whose next onActivityCreated starts a new one.
+        handler3.removeCallbacksAndMessages(null);
     }
 }

@@ -45,11 +45,13 @@ public class HowToPlay extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                FragmentView fragmentView=new FragmentView();
+                // The pager's own pages, whose loops are running
+                MyViewPagerAdapter adapter=(MyViewPagerAdapter)viewPager.getAdapter();
+                FragmentView fragmentView=(FragmentView)adapter.fragments[0];
                 fragmentView.how.flag=100;
-                FragmentViewB ffragmentViewB=new FragmentViewB();
+                FragmentViewB ffragmentViewB=(FragmentViewB)adapter.fragments[1];
                 ffragmentViewB.how.flag2=100;
-                FragmentViewC fragmentViewC=new FragmentViewC();
+                FragmentViewC fragmentViewC=(FragmentViewC)adapter.fragments[2];
                 fragmentViewC.how.flag3=100;
                 finish();
             }

@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HowToPlayTest {
     Main main;
+    ActivityController<HowToPlay> tutorial;
     HowToPlay how;
     FragmentView pageA;
     FragmentViewB pageB;
@@ -30,7 +32,8 @@ public class HowToPlayTest {
         Play.host();
         main = Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(R.id.btnHowToPlay).performClick();
-        how = Play.opened(main, HowToPlay.class);
+        tutorial = Play.launched(main, HowToPlay.class);
+        how = tutorial.get();
         MyViewPagerAdapter adapter = (MyViewPagerAdapter) how.viewPager.getAdapter();
         pageA = (FragmentView) adapter.fragments[0];
         pageB = (FragmentViewB) adapter.fragments[1];
@@ -78,6 +81,8 @@ public class HowToPlayTest {
         assertEquals(100, pageC.how.flag3);
 
         select(2);
+        // Page one has left the pager's window of three: its loop goes with its view.
+        assertFalse(pageA.handler.hasMessages(0));
         assertTrue(how.textView.getText().toString().startsWith("1. 게임 도중 선물상자 모양"));
         assertTrue(seen(() -> shows(pageC.iv1, R.drawable.block_blue)));
         assertTrue(seen(() -> pageC.fsuperbonus.getScaleX() > 1));
@@ -85,6 +90,7 @@ public class HowToPlayTest {
         assertEquals(100, pageB.how.flag2);
 
         select(0);
+        assertFalse(pageC.handler3.hasMessages(0));
         assertTrue(how.textView.getText().toString().startsWith("1. 가장 마지막 블럭을 확인합니다."));
         assertTrue(seen(() -> shows(pageA.btnRed, R.drawable.btn_red_off)));
         assertEquals(100, pageB.how.flag2);
@@ -95,5 +101,9 @@ public class HowToPlayTest {
         how.findViewById(R.id.btnBack).performClick();
         assertTrue(how.isFinishing());
         assertFalse(main.isFinishing());
+        tutorial.pause().stop().destroy();
+        Play.settle();
+        // No page's loop outlives the tutorial.
+        assertFalse(pageA.handler.hasMessages(0) || pageB.handler2.hasMessages(0) || pageC.handler3.hasMessages(0));
     }
 }
