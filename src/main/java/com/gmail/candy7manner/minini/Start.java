@@ -41,6 +41,8 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
 
     SoundPool soundPool, pool, pool2;
     int soundID_OK, soundID_Error, soundID_Bouns, soundID_BonusStart, soundID_SuperBonus, soundID_SuperBonusStart;
+    /** What play returned: stop takes these, not the sound IDs. */
+    int streamID_BonusStart, streamID_SuperBonus, streamID_SuperBonusStart;
     /**
      * img is a prefix of img2, so an index means the same color in both arrays.
      */
@@ -108,7 +110,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                 if (option.vibStatus == true) vibrator.vibrate(200);
                 if (option.bgmStatus == true) {
                     soundPool.play(soundID_Bouns, 1, 1, 0, 0, 1);
-                    pool.stop(soundID_BonusStart);
+                    pool.stop(streamID_BonusStart);
                 }
                 bonusTime.setVisibility(View.GONE);
                 // Clearing stop makes the bonus loop hide the icon on its next tick instead of
@@ -124,12 +126,12 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                     bonusIng = true;
                     Log.d("myapp","superBonus1");
                     if(option.bgmStatus == true) {
-                        pool2.stop(soundID_SuperBonusStart);
+                        pool2.stop(streamID_SuperBonusStart);
                         // The music position is saved so the delayed restore can seek back and
                         // resume from the same spot.
                         pos = mp.getCurrentPosition();
                         mp.pause();
-                        pool2.play(soundID_SuperBonus, 1, 1, 1, 0, 1);
+                        streamID_SuperBonus = pool2.play(soundID_SuperBonus, 1, 1, 1, 0, 1);
                     }
                     // Every block is filled with one random color from the current level's
                     // palette. While bonusIng is true, new blocks take the same color, so for 3
@@ -161,8 +163,9 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                             @Override
                             public void run() {
                                 bonusIng = false;
-                                if(option.bgmStatus == true) {
-                                    pool.stop(soundID_SuperBonus);
+                                // mp is null while the game is paused; onResume starts a new one.
+                                if(option.bgmStatus == true && mp != null) {
+                                    pool2.stop(streamID_SuperBonus);
                                     mp.seekTo(pos);
                                     mp.start();
                                 }
@@ -223,6 +226,8 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
         bonusMoveY = 100;
         stop = true;
         bonusstop = true;
+        // A gift box still running from the last round no longer colours this round's blocks.
+        bonusIng = false;
 
         builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(Start.this, R.style.AlertDialogCustom));
@@ -501,6 +506,9 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
     @Override
     protected void onPause(){
         super.onPause();
+        if(soundPool !=null) {
+            soundPool.release();
+        }
         if(pool2 !=null) {
             pool2.release();
         }
@@ -510,6 +518,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
         if(mp !=null) {
             mp.stop();
             mp.release();
+            mp = null;
         }
     }
 
@@ -618,7 +627,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                 public void run() {
                     bonusTime.setVisibility(View.VISIBLE);
                     // A loop value of 2 plays the cue three times in total.
-                    if (option.bgmStatus == true) pool.play(soundID_BonusStart, 1, 1, 1, 2, 1);
+                    if (option.bgmStatus == true) streamID_BonusStart = pool.play(soundID_BonusStart, 1, 1, 1, 2, 1);
                     Log.d("myapp","start");
                     if(time >=0){
 
@@ -657,7 +666,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                 public void run() {
                     superBonus.setVisibility(View.VISIBLE);
                     // A loop value of 10 plays the cue eleven times unless a tap stops it.
-                    if (option.bgmStatus == true) pool2.play(soundID_SuperBonusStart, 1, 1, 1, 10, 1);
+                    if (option.bgmStatus == true) streamID_SuperBonusStart = pool2.play(soundID_SuperBonusStart, 1, 1, 1, 10, 1);
                     Log.d("myapp","Bonusstart");
                     if(time >=0){
 

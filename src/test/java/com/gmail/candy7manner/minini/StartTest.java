@@ -17,19 +17,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     Main main;
+    ActivityController<Start> game;
     Start start;
 
     @Before
     public void openGame() {
         Play.host();
         main = Robolectric.buildActivity(Main.class).setup().get();
-        start = Play.startGame(main);
+        main.findViewById(R.id.btnStart).performClick();
+        game = Play.launched(main, Start.class);
+        start = game.get();
     }
 
     private static void assertColorsBelow(Start start, int colors) {
@@ -154,5 +158,18 @@ public class StartTest {
         assertFalse(start.layoutBackground.getBackground() instanceof ColorDrawable);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(start.mp).getState());
         assertEquals(View.GONE, start.superBonus.getVisibility());
+    }
+
+    @Test
+    public void leavingTheGameDuringTheGiftBoxEndsItQuietly() {
+        Play.level(0);
+        Play.idle(9000);
+        start.superBonus.performClick();
+        Play.settle();
+        // As on a device, a released player throws when it is used.
+        shadowOf(start.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        game.pause();
+        Play.idle(3000);
+        assertFalse(start.layoutBackground.getBackground() instanceof ColorDrawable);
     }
 }
