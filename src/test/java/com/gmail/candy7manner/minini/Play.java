@@ -45,8 +45,12 @@ final class Play {
     }
 
     static Start startGame(Main main) {
+        return launchGame(main).get();
+    }
+
+    static ActivityController<Start> launchGame(Main main) {
         main.findViewById(R.id.btnStart).performClick();
-        return opened(main, Start.class);
+        return launched(main, Start.class);
     }
 
     static AlertDialog dialog() {

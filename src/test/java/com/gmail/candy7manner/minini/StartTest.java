@@ -31,8 +31,7 @@ public class StartTest {
     public void openGame() {
         Play.host();
         main = Robolectric.buildActivity(Main.class).setup().get();
-        main.findViewById(R.id.btnStart).performClick();
-        game = Play.launched(main, Start.class);
+        game = Play.launchGame(main);
         start = game.get();
     }
 
