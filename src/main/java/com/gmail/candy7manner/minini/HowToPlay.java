@@ -49,8 +49,8 @@ public class HowToPlay extends AppCompatActivity{
                 MyViewPagerAdapter adapter=(MyViewPagerAdapter)viewPager.getAdapter();
                 FragmentView fragmentView=(FragmentView)adapter.fragments[0];
                 fragmentView.how.flag=100;
-                FragmentViewB ffragmentViewB=(FragmentViewB)adapter.fragments[1];
-                ffragmentViewB.how.flag2=100;
+                FragmentViewB fragmentViewB=(FragmentViewB)adapter.fragments[1];
+                fragmentViewB.how.flag2=100;
                 FragmentViewC fragmentViewC=(FragmentViewC)adapter.fragments[2];
                 fragmentViewC.how.flag3=100;
                 finish();

@@ -40,7 +40,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
             effect1, effect2, effect3, effect4, bonusTime, superBonus;
 
     SoundPool soundPool, pool, pool2;
-    int soundID_OK, soundID_Error, soundID_Bouns, soundID_BonusStart, soundID_SuperBonus, soundID_SuperBonusStart;
+    int soundID_OK, soundID_Error, soundID_Bonus, soundID_BonusStart, soundID_SuperBonus, soundID_SuperBonusStart;
     /** What play returned: stop takes these, not the sound IDs. */
     int streamID_BonusStart, streamID_SuperBonus, streamID_SuperBonusStart;
     /**
@@ -109,7 +109,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                 time += 10;
                 if (option.vibStatus == true) vibrator.vibrate(200);
                 if (option.bgmStatus == true) {
-                    soundPool.play(soundID_Bouns, 1, 1, 0, 0, 1);
+                    soundPool.play(soundID_Bonus, 1, 1, 0, 0, 1);
                     pool.stop(streamID_BonusStart);
                 }
                 bonusTime.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundID_OK = soundPool.load(this, R.raw.gun3, 1);
             soundID_Error = soundPool.load(this, R.raw.error, 1);
-            soundID_Bouns = soundPool.load(this, R.raw.bonustime, 1);
+            soundID_Bonus = soundPool.load(this, R.raw.bonustime, 1);
 
             pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundID_BonusStart = pool.load(this, R.raw.bonustart, 1);
