@@ -35,9 +35,9 @@ public class FragmentView extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_view,container,false);
 
-        funderArrow=(ImageView)view.findViewById(R.id.funderArrow);
-        backArrow=(ImageView)view.findViewById(R.id.fbackArrow);
-        btnRed=(ImageView)view.findViewById(R.id.fbtnRed);
+        funderArrow=view.findViewById(R.id.funderArrow);
+        backArrow=view.findViewById(R.id.fbackArrow);
+        btnRed=view.findViewById(R.id.fbtnRed);
 
         Log.d("myapp",how.page+"");
 

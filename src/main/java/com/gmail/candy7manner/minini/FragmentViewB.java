@@ -36,12 +36,12 @@ public class FragmentViewB extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewB=inflater.inflate(R.layout.fragment_viewb,container,false);
-        funderArrow=(ImageView)viewB.findViewById(R.id.funderArrow);
+        funderArrow=viewB.findViewById(R.id.funderArrow);
         funderArrow.animate().rotation(180);
-        backArrow=(ImageView)viewB.findViewById(R.id.fbackArrow);
-        btnRed=(ImageView)viewB.findViewById(R.id.fbtnRed);
-        fbonus=(ImageView)viewB.findViewById(R.id.fbonus);
-        notation=(TextView) viewB.findViewById(R.id.notation);
+        backArrow=viewB.findViewById(R.id.fbackArrow);
+        btnRed=viewB.findViewById(R.id.fbtnRed);
+        fbonus=viewB.findViewById(R.id.fbonus);
+        notation=viewB.findViewById(R.id.notation);
 
 
         Log.d("myapp",how.page+"");

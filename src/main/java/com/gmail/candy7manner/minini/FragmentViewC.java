@@ -31,7 +31,7 @@ public class FragmentViewC extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewC=inflater.inflate(R.layout.fragment_viewc,container,false);
-        backArrow=(ImageView)viewC.findViewById(R.id.fbackArrow);
+        backArrow=viewC.findViewById(R.id.fbackArrow);
         fsuperbonus=viewC.findViewById(R.id.fsuperbonus);
         iv1=viewC.findViewById(R.id.fimageView1);
         iv2=viewC.findViewById(R.id.fimageView2);

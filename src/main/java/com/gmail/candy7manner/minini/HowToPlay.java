@@ -40,7 +40,7 @@ public class HowToPlay extends AppCompatActivity{
 
         setContentView(R.layout.how_to_play);
 
-        Button btn=(Button)findViewById(R.id.btnBack);
+        Button btn=findViewById(R.id.btnBack);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,13 +57,13 @@ public class HowToPlay extends AppCompatActivity{
             }
         });
 
-        textView=(TextView)findViewById(R.id.textView);
+        textView=findViewById(R.id.textView);
 
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
+        viewPager=findViewById(R.id.viewPager);
         MyViewPagerAdapter adapter=new MyViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
-        CircleIndicator indicator=(CircleIndicator)findViewById(R.id.indicator);
+        CircleIndicator indicator=findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
 
         // Read once at setup. onPageSelected keeps page current afterwards.

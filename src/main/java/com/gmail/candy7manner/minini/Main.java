@@ -22,7 +22,7 @@ public class Main extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
 
-        Button btnStart = (Button) findViewById(R.id.btnStart);
+        Button btnStart = findViewById(R.id.btnStart);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,7 +33,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        ToggleButton tbBgm = (ToggleButton) findViewById(R.id.tbBgm);
+        ToggleButton tbBgm = findViewById(R.id.tbBgm);
         tbBgm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -41,7 +41,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        ToggleButton tbVib = (ToggleButton) findViewById(R.id.tbVib);
+        ToggleButton tbVib = findViewById(R.id.tbVib);
         tbVib.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -49,7 +49,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        Button btnHowToPlay = (Button) findViewById(R.id.btnHowToPlay);
+        Button btnHowToPlay = findViewById(R.id.btnHowToPlay);
         btnHowToPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

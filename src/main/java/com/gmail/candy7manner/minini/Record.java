@@ -42,7 +42,7 @@ public class Record extends AppCompatActivity {
         cursor.close();
         db.close();
 
-        ListView lvRecord = (ListView) findViewById(R.id.lvRecord);
+        ListView lvRecord = findViewById(R.id.lvRecord);
         lvRecord.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, records));
     }
 

@@ -66,28 +66,28 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.start);
 
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvPoint = (TextView) findViewById(R.id.tvPoint);
-        layoutBackground = (LinearLayout) findViewById(R.id.layoutBackground);
-        ivBtnRed = (ImageView) findViewById(R.id.ivBtnRed);
-        ivBtnGreen = (ImageView) findViewById(R.id.ivBtnGreen);
-        ivBtnBlue = (ImageView) findViewById(R.id.ivBtnBlue);
-        ivBtnYellow = (ImageView) findViewById(R.id.ivBtnYellow);
-        effect1 = (ImageView) findViewById(R.id.effect1);
-        effect2 = (ImageView) findViewById(R.id.effect2);
-        effect3 = (ImageView) findViewById(R.id.effect3);
-        effect4 = (ImageView) findViewById(R.id.effect4);
-        bonusTime = (ImageView) findViewById(R.id.bonusTime);
-        superBonus = (ImageView) findViewById(R.id.superBonus);
+        tvTime = findViewById(R.id.tvTime);
+        tvPoint = findViewById(R.id.tvPoint);
+        layoutBackground = findViewById(R.id.layoutBackground);
+        ivBtnRed = findViewById(R.id.ivBtnRed);
+        ivBtnGreen = findViewById(R.id.ivBtnGreen);
+        ivBtnBlue = findViewById(R.id.ivBtnBlue);
+        ivBtnYellow = findViewById(R.id.ivBtnYellow);
+        effect1 = findViewById(R.id.effect1);
+        effect2 = findViewById(R.id.effect2);
+        effect3 = findViewById(R.id.effect3);
+        effect4 = findViewById(R.id.effect4);
+        bonusTime = findViewById(R.id.bonusTime);
+        superBonus = findViewById(R.id.superBonus);
 
-        ivBlock[0] = (ImageView) findViewById(R.id.ivBlock1);
-        ivBlock[1] = (ImageView) findViewById(R.id.ivBlock2);
-        ivBlock[2] = (ImageView) findViewById(R.id.ivBlock3);
-        ivBlock[3] = (ImageView) findViewById(R.id.ivBlock4);
-        ivBlock[4] = (ImageView) findViewById(R.id.ivBlock5);
-        ivBlock[5] = (ImageView) findViewById(R.id.ivBlock6);
-        ivBlock[6] = (ImageView) findViewById(R.id.ivBlock7);
-        ivBlock[7] = (ImageView) findViewById(R.id.ivBlock8);
+        ivBlock[0] = findViewById(R.id.ivBlock1);
+        ivBlock[1] = findViewById(R.id.ivBlock2);
+        ivBlock[2] = findViewById(R.id.ivBlock3);
+        ivBlock[3] = findViewById(R.id.ivBlock4);
+        ivBlock[4] = findViewById(R.id.ivBlock5);
+        ivBlock[5] = findViewById(R.id.ivBlock6);
+        ivBlock[6] = findViewById(R.id.ivBlock7);
+        ivBlock[7] = findViewById(R.id.ivBlock8);
 
         Intent i = getIntent();
         // Both settings default to on when the extras are absent.
