@@ -91,10 +91,8 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
 
         Intent i = getIntent();
         // Both settings default to on when the extras are absent.
-        boolean bgmStatus = i.getBooleanExtra("bgmStatus",true);
-        boolean vibStatus = i.getBooleanExtra("vibStatus",true);
-        option.vibStatus = vibStatus;
-        option.bgmStatus = bgmStatus;
+        option.bgmStatus = i.getBooleanExtra("bgmStatus",true);
+        option.vibStatus = i.getBooleanExtra("vibStatus",true);
 
         startX = bonusTime.getX();
         startY = bonusTime.getY();
@@ -373,11 +371,10 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         boolean blockstatus = false;
-        ImageView buttonId = (ImageView) v;
 
         // Only ivBlock[7] is checked. Each button's index follows img2 order: red 0, green 1, blue
         // 2, yellow 3.
-        switch (buttonId.getId()) {
+        switch (v.getId()) {
             case R.id.ivBtnRed :
                 if("0".equals(ivBlock[7].getTag().toString())) blockstatus = true;
                 break;
@@ -395,7 +392,7 @@ public class Start extends AppCompatActivity implements View.OnClickListener{
 
         if(blockstatus == true ) {
 
-            switch (buttonId.getId()) {
+            switch (v.getId()) {
                 case R.id.ivBtnRed:
                     animationEffect1(effect1);
                     break;
